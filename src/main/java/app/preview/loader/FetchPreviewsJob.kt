@@ -1,0 +1,14 @@
+package app.preview.loader
+
+class FetchPreviewsJob(
+    private val viewModel: PreviewViewModel,
+    private val pageId: Int
+) {
+    /** Looks up whether the preview with [pageId] is a favourite and publishes the result. */
+    suspend fun favorite() {
+        with(viewModel) {
+            // This result is the state FavoriteToggleJob reads before flipping it.
+            favoriteState.h(repository.favoriteDao.isFavorite(pageId))
+        }
+    }
+}

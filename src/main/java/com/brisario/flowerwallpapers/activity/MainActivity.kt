@@ -1,0 +1,172 @@
+package com.brisario.flowerwallpapers.activity
+
+import android.app.WallpaperManager
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.brisario.flowerwallpapers.R
+import com.brisario.flowerwallpapers.ui.HomeFragment
+import com.brisario.flowerwallpapers.utils.App
+import com.sanojpunchihewa.updatemanager.UpdateManager
+import com.sanojpunchihewa.updatemanager.UpdateManagerConstant
+import d.g.a.d.a.h.d_2
+import d.h.a.e
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import shared.vendor.app.activities.UpdateInfoListener
+import shared.vendor.app.activities.UpdateStatusListener
+import shared.vendor.app.fragments.LikesFragment
+import app.fullscreen.MoreFragment
+import shared.vendor.app.fragments.RandomFragment
+import shared.vendor.app.fragments.RecentFragment
+import app.ads.Logger
+import shared.vendor.app.viewmodels.HomeViewModel
+
+/**
+ * Hosts each bottom-navigation tab as a fragment on one shared back stack and keeps the checked
+ * nav item in step with the fragment on top.
+ */
+class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemSelectedListener,
+    FragmentManager.OnBackStackChangedListener {
+
+    private lateinit var navView: BottomNavigationView
+    private lateinit var fragmentContainerView: FragmentContainerView
+
+    private val fragmentManager: FragmentManager = supportFragmentManager
+    private lateinit var dashboardViewModel: HomeViewModel
+
+    private lateinit var mUpdateManager: UpdateManager
+
+    private val logger = Logger("MainActivity")
+
+    /**
+     * With more than one back stack entry, Back returns to the previous tab. Otherwise default
+     * activity handling takes over.
+     */
+    override fun onBackPressed() {
+        val backstackCount = fragmentManager.backStackEntryCount
+        logger.logError("" + backstackCount)
+
+        when {
+            backstackCount > 1 -> {
+                fragmentManager.popBackStack()
+                logger.logError("popBackStack")
+            }
+            else -> {
+                logger.logError("onBackPressed")
+                val fragmet = HomeFragment()
+                fragmet.isVisible
+                super.onBackPressed()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dashboardViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
+        setContentView(R.layout.activity_main)
+
+        navView = findViewById(R.id.nav_view)
+        fragmentContainerView = findViewById(R.id.nav_host_fragment)
+        navView.setOnNavigationItemSelectedListener(this)
+
+        // Each preview selected in the view model becomes the system wallpaper.
+        dashboardViewModel.selectedPreview.observe(this, { selectedPreview ->
+            val activity = this
+            val wpm = WallpaperManager.getInstance(App.getInstance())
+            wpm.setWallpaperOffsetSteps(0F, 0F)
+
+            // The bitmap write runs on the IO dispatcher to keep it off the main thread. It is
+            // tied to the activity lifecycle, and a null bitmap writes nothing.
+            activity.lifecycleScope.launch(context = Dispatchers.IO) {
+                selectedPreview.bitmap?.let { wpm.setBitmap(it) }
+            }
+        })
+        fragmentManager.addOnBackStackChangedListener(this)
+
+        mUpdateManager = UpdateManager.Builder(this).j(UpdateManagerConstant.IMMEDIATE)
+        // Registers the update info listener on the update manager's app update info task
+        mUpdateManager.h.c(d_2.a, e(mUpdateManager, UpdateInfoListener(this)))
+        mUpdateManager.i = UpdateStatusListener(this)
+    }
+
+    /**
+     * Fragments are keyed by class name. A new instance is added only when none is found;
+     * otherwise the stack is popped back to that name's entry, which stays. Every call then
+     * records one more entry under the class name.
+     */
+    fun showFragment(fragment: Fragment) {
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        if (fragmentManager.findFragmentByTag(fragment.javaClass.name) == null) {
+            fragmentTransaction.add(fragmentContainerView.id, fragment)
+        } else {
+            fragmentManager.popBackStackImmediate(fragment.javaClass.name, 0)
+        }
+
+        fragmentTransaction.addToBackStack(fragment.javaClass.name)
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        fragmentTransaction.commit()
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        // Stays HomeFragment when the item id matches none of the cases below.
+        var fragment: Fragment = HomeFragment()
+        when (item.itemId) {
+            R.id.navigation_home -> {
+                fragment = HomeFragment()
+            }
+            R.id.navigation_likes -> {
+                fragment = LikesFragment()
+            }
+            R.id.navigation_more -> {
+                fragment = MoreFragment()
+            }
+            R.id.navigation_random -> {
+                fragment = RandomFragment()
+            }
+            R.id.navigation_recent -> {
+                fragment = RecentFragment()
+            }
+        }
+        showFragment(fragment)
+        // Returning true lets the navigation view show the tapped item as selected.
+        return true
+    }
+
+    /**
+     * A MoreFragment or empty container hits the else branch, so the checked item is left as it
+     * was.
+     */
+    override fun onBackStackChanged() {
+        val fragment: Fragment? = fragmentManager.findFragmentById(fragmentContainerView.id)
+        when (fragment) {
+            is HomeFragment -> selectNavItem(R.id.navigation_home)
+            is RandomFragment -> selectNavItem(R.id.navigation_random)
+            is RecentFragment -> selectNavItem(R.id.navigation_recent)
+            is LikesFragment -> selectNavItem(R.id.navigation_likes)
+            else -> {
+            }
+        }
+    }
+
+    private fun selectNavItem(id: Int) {
+        // The id must exist in the nav menu, since the result is used without a null check.
+        val menuItem = navView.menu.findItem(id)
+        menuItem.setChecked(true)
+    }
+
+    fun showNavView() {
+        navView.visibility = View.VISIBLE
+    }
+    companion object {
+        private const val DEFAULT_POSITION = 0
+    }
+}
