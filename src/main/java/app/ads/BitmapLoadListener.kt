@@ -2,21 +2,21 @@ package app.ads
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import d.d.a.n.a
-import d.d.a.n.u.r
-import d.d.a.r.e
-import d.d.a.r.j.h_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * The title and view are accepted but not kept; only the callback is stored.
  */
 class BitmapLoadListener(title: String, val listener: BitmapCallback, view:ImageView):
-    e<Bitmap> {
-    override fun b(e: r?, model: Any?, target: h_2<Bitmap>, isFirstResource: Boolean): Boolean {
+    RequestListener<Bitmap> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         listener.onFailure()
         return false
     }
-    override fun a(resource: Bitmap,model: Any,target: h_2<Bitmap>,dataSource: a,isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Bitmap,model: Any,target: Target<Bitmap>,dataSource: DataSource,isFirstResource: Boolean): Boolean {
         listener.onBitmapLoaded(resource)
         return false
     }

@@ -1,13 +1,14 @@
 package app.ads
 
 import android.util.Log
+import timber.log.Timber
 
 /**
  * A tree which logs important information for crash reporting.
  */
-class CrashReportingTree : p.a.a.b() {
+class CrashReportingTree : Timber.Tree() {
 
-    override fun d(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
 
         //return if the priority is DEBUG or VERBOSE
         if (priority == Log.VERBOSE || priority == Log.DEBUG) {
@@ -16,7 +17,7 @@ class CrashReportingTree : p.a.a.b() {
 
         // Only errors and warnings that carry a throwable are forwarded, both as errors; messages
         // without a throwable are dropped.
-        with(CrashLibraryHolder.Instance) {
+        with(CrashLibraryHolder.crashLibrary) {
             if (t != null) {
                 when(priority) {
                     Log.ERROR -> this.logError(t.toString())

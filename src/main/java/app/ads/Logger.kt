@@ -1,5 +1,7 @@
 package app.ads
 
+import timber.log.Timber
+
 /**
  * A simple logger which logs under a fixed tag.
  */
@@ -7,9 +9,9 @@ package app.ads
 class Logger constructor(private val tag:String) {
     fun logDebug(log:String) {
         // The tag is passed again on every call; no tagged logger is kept between calls.
-        p.a.a.a(tag).a(log)
+        Timber.tag(tag).d(log)
     }
     fun logError(log:String) {
-        p.a.a.a(tag).b(log)
+        Timber.tag(tag).e(log)
     }
 }

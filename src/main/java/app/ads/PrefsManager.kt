@@ -2,6 +2,7 @@ package app.ads
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
 
 /**
  * Holder of the app's shared preferences.
@@ -18,7 +19,7 @@ class PrefsManager constructor(private val context:Context) {
      */
     companion object {
         init {
-            d.g.d.j_2()
+            Gson()
         }
         val TOKEN_KEY = "API_TOKEN"
         private val PREFS_NAME = "Katch_Prefs"

@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import androidx.core.content.FileProvider
-import app.ads.model.AdItem
+import app.ads.model.RealAdItem
 import com.brisario.flowerwallpapers.pojo.Preview
 import com.brisario.flowerwallpapers.utils.App
-import com.brisario.flowerwallpapers.utils.GlideApp
+import com.brisario.promoapps.GlideApp
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -18,18 +18,20 @@ object  WallpaperUtils {
     var baseUrl:String = "http://wallpapers.example/scripts/"
     var fallbackBaseUrl:String = "http://wallpapers.example/scripts/"
     var pendingUrl:String="";
+    /** Base URL of the ad configuration server that the splash asks. */
+    var configBaseUrl:String = "https://config.example/flowers/"
     /**
      * Drawn once when the object is first loaded, so it stays fixed for the whole process; both 0
      * and 10000 can be drawn.
      */
     val randomId = (0..10000).random()
-    var adConfig= AdItem("","YOUR_AD_UNIT_ID","","","")
+    var adConfig= RealAdItem("","YOUR_AD_UNIT_ID","","","")
 
     val glide: GlideApp by lazy {
-        GlideApp(App.getInstance())
+        GlideApp(App.instance)
     }
     val prefs: PrefsManager by lazy {
-        PrefsManager(App.getInstance())
+        PrefsManager(App.instance)
     }
     /**
      * Returns a content URI for the preview's PNG under the pictures folder, writing the file

@@ -11,7 +11,7 @@ import app.ads.UriCallback
 import app.ads.WallpaperUtils
 import com.brisario.flowerwallpapers.R
 import com.sdsmdg.tastytoast.TastyToast
-import k.a.e0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -27,9 +27,8 @@ class ActionHandler(private val parent: FullscreenFragment) : ActionCallback {
             // fab, hides progress and posts the preview to selectedPreview.
             0 -> {
                 parent.binding.progressBar.visibility = View.VISIBLE
-                parent.lifecycleScope.launch(e0.b_3) {
-                    WallpaperUtils.getLocalBitmapUriWithListener(
-                        parent.requireActivity(),
+                parent.lifecycleScope.launch(Dispatchers.IO) {
+                    with(WallpaperUtils) { parent.requireActivity().getLocalBitmapUri(
                         parent.getPreview(),
                         object : UriCallback {
                             override fun onUriReady(uri: Uri) {
@@ -43,7 +42,7 @@ class ActionHandler(private val parent: FullscreenFragment) : ActionCallback {
                                     )
                                 }
                             }
-                        })
+                        }) }
                 }
                 return
             }
@@ -80,12 +79,10 @@ class ActionHandler(private val parent: FullscreenFragment) : ActionCallback {
                 return
             }
             2 -> {
-                // Mode 2 shows the progress bar here and runs ShareImageAction in a coroutine.
+                // Mode 2 shows the progress bar here and runs shareImage in a coroutine.
                 parent.binding.progressBar.visibility = View.VISIBLE
-                parent.lifecycleScope.launch(e0.b_3) {
-                    ShareImageAction(
-                        parent
-                    ).share()
+                parent.lifecycleScope.launch(Dispatchers.IO) {
+                    parent.shareImage()
                 }
             }
             else -> return

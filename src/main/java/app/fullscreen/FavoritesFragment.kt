@@ -30,8 +30,8 @@ class FavoritesFragment:Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val callback = object : ValueCallback {
-            override fun onValue(`object`: Any?) {
+        val callback = object : ValueCallback<Preview> {
+            override fun onValue(`object`: Preview) {
                 // This throws ClassCastException if the adapter passes anything other than a
                 // Preview.
                 val preview = `object` as Preview
@@ -52,7 +52,7 @@ class FavoritesFragment:Fragment() {
                 likedAdapter.notifyDataSetChanged()
                 // The empty-state view is shown when the favorites list comes back empty.
                 if (previews.isEmpty()) {
-                    binding.noDataFound.visibility = View.VISIBLE
+                    binding.noDataLayout.visibility = View.VISIBLE
                 }
             })
 

@@ -14,12 +14,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ads.ActivityHolder
 import app.ads.BitmapLoadListener
-import app.ads.PermissionsResultListener
+import app.ads.PermissionListener
 import app.ads.WallpaperUtils
 import app.ads2.ContextHolder
-import app.layout.FragmentFullscreenBinding
-import app.preview.loader.HomeViewModel
+import app.layout.MainScreenBinding
+import app.preview.loader.FavoriteToggleJob
+import app.preview.loader.FetchPreviewsJob
+import app.preview.loader.PreviewViewModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -31,11 +34,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows one preview full screen with a banner ad, a favorite toggle, and wallpaper, download and
- * share actions. The preview arrives through the activity-scoped HomeViewModel.
+ * share actions. The preview arrives through the activity-scoped PreviewViewModel.
  */
 class FullscreenFragment : Fragment() {
-    internal lateinit var binding: FragmentFullscreenBinding
-    internal lateinit var dashboardViewModel: HomeViewModel
+    internal lateinit var binding: MainScreenBinding
+    internal lateinit var dashboardViewModel: PreviewViewModel
     private var preview: Preview? = null
     // 0: fab action, 1: download, 2: share
     internal var downloadMode = 0
@@ -68,7 +71,7 @@ class FullscreenFragment : Fragment() {
             )
             Dexter.withContext(shared.activity)
                 .withPermissions(*permissions)
-                .withListener(PermissionsResultListener(shared, handler))
+                .withListener(PermissionListener(shared, handler))
                 .check()
         }
     }
@@ -82,9 +85,9 @@ class FullscreenFragment : Fragment() {
         val layout: View = inflater.inflate(R.layout.fragment_fullscreen, container, false)
         // Scoped to the activity, so the preview chosen on another screen reaches this fragment.
         this.dashboardViewModel = ViewModelProvider(requireActivity()).get(
-            HomeViewModel::class.java
+            PreviewViewModel::class.java
         )
-        this.binding = FragmentFullscreenBinding.bind(layout)
+        this.binding = MainScreenBinding.bind(layout)
         return this.binding.root
     }
 
@@ -98,7 +101,7 @@ class FullscreenFragment : Fragment() {
         adView.adUnitId = WallpaperUtils.adConfig.bannerId
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
-        binding.adContainer.addView(
+        binding.contentLayout.addView(
             adView, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -112,16 +115,16 @@ class FullscreenFragment : Fragment() {
                 this.preview = preview
                 val id = preview.id
                 this.dashboardViewModel.viewModelScope.launch {
-                    dashboardViewModel.checkFavorite(id)
+                    FetchPreviewsJob(dashboardViewModel, id).favorite()
                 }
                 this.dashboardViewModel.favoriteState
                     .observe(this.viewLifecycleOwner, FavoriteObserver<Any?>(this))
                 // The rewritten url is stored back on the preview, so downloads and shares use it
                 // too. For example, a url containing "ico_v" gets "orsrc" in its place.
                 this.getPreview().url = getPreview().url.replace("ico_v", "orsrc")
-                val glide = WallpaperUtils.glideApp
+                val glide = WallpaperUtils.glide
                 val url: String = getPreview().url
-                val target: ImageView = binding.image
+                val target: ImageView = binding.icon
                 val listener: ImageLoadListener = ImageLoadListener(this)
                 url.replace("ico_v", "orsrc")
                 url.replace("ICO_H", "orsrc")
@@ -134,7 +137,7 @@ class FullscreenFragment : Fragment() {
                     // of the view size.
                     Glide.with(glideContext).asBitmap()
                         .load(url)
-                        .diskCacheStrategy(d.d.a.n.u.k_2.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.color.grey)
                         .error(R.color.red)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -143,8 +146,8 @@ class FullscreenFragment : Fragment() {
                 }
             })
         // The navigation icon goes back, and the fab triggers the mode 0 action.
-        binding.bottomAppBar.setNavigationOnClickListener(ButtonClickListener(0, this))
-        binding.bottomAppBar.setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener(
+        binding.bottomBar.setNavigationOnClickListener(ButtonClickListener(0, this))
+        binding.bottomBar.setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener(
             fun(item: MenuItem): Boolean {
                 // Taps made before a preview arrives are consumed with no effect.
                 if (preview == null) {
@@ -154,7 +157,7 @@ class FullscreenFragment : Fragment() {
                     R.id.action_add_to_fav -> {
                         val pic = getPreview()
                         dashboardViewModel.viewModelScope.launch {
-                            dashboardViewModel.addToFavorites(pic)
+                            FavoriteToggleJob(dashboardViewModel, pic).run()
                         }
                     }
                     R.id.action_download -> {

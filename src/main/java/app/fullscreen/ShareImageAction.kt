@@ -10,9 +10,8 @@ import app.ads.WallpaperUtils
 import com.brisario.flowerwallpapers.R
 
 fun FullscreenFragment.shareImage() {
-    WallpaperUtils.getLocalBitmapUriWithListener(
-        requireActivity(),
-        preview,
+    with(WallpaperUtils) { requireActivity().getLocalBitmapUri(
+        getPreview(),
         object : UriCallback {
             override fun onUriReady(uri: Uri) {
                 // Views may only be touched on the main thread, so every step of the callback is
@@ -58,5 +57,5 @@ fun FullscreenFragment.shareImage() {
                 }
             }
 
-        })
+        }) }
 }

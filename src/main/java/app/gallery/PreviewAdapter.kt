@@ -42,13 +42,13 @@ class PreviewAdapter(val context: Activity, val onClickListenerDynamic: ValueCal
             // "x/orsrc/1.jpg". A url without it loads the same image twice.
             val cacheUrl = preview.url.replace("ico_v", "orsrc")
 
-            WallpaperUtils.getGlide().loadImageFromPath(
+            WallpaperUtils.glide.loadImageFromPath(
                 preview.url,
-                holder.binding.img
+                holder.binding.image
             )
-            WallpaperUtils.getGlide().loadImageFromPath(
+            WallpaperUtils.glide.loadImageFromPath(
                 cacheUrl,
-                holder.binding.cache
+                holder.binding.cacheImage
             )
 
             // A new listener each bind holds this row's preview, so a recycled view reports its

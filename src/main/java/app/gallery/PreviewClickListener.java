@@ -19,8 +19,7 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // onClickListener is read at click time, so swapping it on the adapter affects listeners
-        // already set.
-        owner.onClickListener.onValue(preview);
+        // Forwards the preview fixed at bind time, not one read from the view.
+        owner.getOnClickListenerDynamic().onValue(preview);
     }
 }

@@ -29,13 +29,13 @@ class PreviewListAdapter(val context: Activity,val list:ArrayList<Preview>,val o
          */
         val cacheUrl = preview.url.replace("ico_v", "orsrc")
 
-        WallpaperUtils.getGlide().loadImageFromPath(
+        WallpaperUtils.glide.loadImageFromPath(
             preview.url,
-            holder.binding.img
+            holder.binding.image
         )
-        WallpaperUtils.getGlide().loadImageFromPath(
+        WallpaperUtils.glide.loadImageFromPath(
             cacheUrl,
-            holder.binding.cache
+            holder.binding.cacheImage
         )
 
         /**

@@ -19,8 +19,8 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reads owner.onClickListener on every click, not at construction.
-        owner.onClickListener.onValue(preview);
+        // Sends the preview captured at bind time to the adapter's callback.
+        owner.getOnClickListenerDynamic().onValue(preview);
     }
 
 }

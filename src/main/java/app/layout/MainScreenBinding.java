@@ -1,5 +1,6 @@
 package app.layout;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -7,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.brisario.flowerwallpapers.R;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -32,5 +34,20 @@ public final class MainScreenBinding {
         this.fab = fab;
         this.icon = icon;
         this.progressBar = progressBar;
+    }
+
+    /**
+     * Binds fragment_fullscreen's views; the exception names the first one that is missing.
+     */
+    public static MainScreenBinding bind(View view) {
+        int[] ids = {R.id.adContainer, R.id.bottomAppBar, R.id.coordinatorLayout, R.id.fab, R.id.image, R.id.progressBar};
+        for (int id : ids) {
+            if (view.findViewById(id) == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            }
+        }
+        return new MainScreenBinding((RelativeLayout) view, view.findViewById(R.id.adContainer),
+                view.findViewById(R.id.bottomAppBar), view.findViewById(R.id.coordinatorLayout),
+                view.findViewById(R.id.fab), view.findViewById(R.id.image), view.findViewById(R.id.progressBar));
     }
 }

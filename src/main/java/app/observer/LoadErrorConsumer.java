@@ -1,8 +1,9 @@
 package app.observer;
 
 import app.network.NetworkState;
+import io.reactivex.functions.Consumer;
 
-public final class LoadErrorConsumer<T> implements i.a.m.b {
+public final class LoadErrorConsumer<T> implements Consumer {
 
     public final PreviewDataSource viewModel;
 
@@ -11,10 +12,10 @@ public final class LoadErrorConsumer<T> implements i.a.m.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         final Throwable throwable = (Throwable) o;
         // FAILED is set first, so the state changes even when there is no message.
-        viewModel.networkState.h(NetworkState.FAILED);
+        viewModel.networkState.postValue(NetworkState.FAILED);
 
         final String message = throwable.getMessage();
         // getMessage may return null; only non-null messages reach the tracker.

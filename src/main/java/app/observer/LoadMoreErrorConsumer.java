@@ -1,8 +1,9 @@
 package app.observer;
 
 import app.network.NetworkState;
+import io.reactivex.functions.Consumer;
 
-public final class LoadMoreErrorConsumer<T> implements i.a.m.b {
+public final class LoadMoreErrorConsumer<T> implements Consumer {
 
     public final PreviewDataSource viewModel;
 
@@ -11,10 +12,10 @@ public final class LoadMoreErrorConsumer<T> implements i.a.m.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         final Throwable throwable = (Throwable) o;
         // FAILED is recorded before logging, so a null message still marks the failure.
-        viewModel.networkState.h(NetworkState.FAILED);
+        viewModel.networkState.postValue(NetworkState.FAILED);
 
         final String message = throwable.getMessage();
         // A Throwable may carry no message; those are not logged.

@@ -3,30 +3,31 @@ package app.observer;
 import com.brisario.flowerwallpapers.pojo.FlowersData;
 
 import app.network.NetworkState;
-import g.u.z;
+import io.reactivex.functions.Consumer;
+import androidx.paging.PageKeyedDataSource;
 
-public final class LoadSuccessConsumer<T> implements i.a.m.b {
+public final class LoadSuccessConsumer<T> implements Consumer {
 
     public final PreviewDataSource viewModel;
-    public final z.a listener;
-    public final z.d_2 pageInfo;
+    public final PageKeyedDataSource.LoadCallback listener;
+    public final PageKeyedDataSource.LoadParams pageInfo;
 
     public LoadSuccessConsumer(PreviewDataSource viewModel,
-                               z.a listener,
-                               z.d_2 pageInfo) {
+                               PageKeyedDataSource.LoadCallback listener,
+                               PageKeyedDataSource.LoadParams pageInfo) {
         this.viewModel = viewModel;
         this.listener = listener;
         this.pageInfo = pageInfo;
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // o must be a FlowersData, or this cast throws ClassCastException.
         FlowersData flowersData = (FlowersData) o;
-        // pageInfo.a must hold a Number; the value passed is one more, e.g. 1 gives 2.
-        listener.a(flowersData.getPreviews(), ((Number) pageInfo.a).intValue() + 1);
+        // pageInfo.key must hold a Number; the value passed is one more, e.g. 1 gives 2.
+        listener.onResult(flowersData.getPreviews(), ((Number) pageInfo.key).intValue() + 1);
 
         // Marked SUCCESS only after the previews were handed on.
-        viewModel.networkState.h(NetworkState.SUCCESS);
+        viewModel.networkState.postValue(NetworkState.SUCCESS);
     }
 }

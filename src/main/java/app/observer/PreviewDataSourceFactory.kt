@@ -24,9 +24,9 @@ class PreviewDataSourceFactory(
      */
     override fun create(): DataSource<Int, Preview> {
         dataSource = PreviewDataSource(compositeDisposable, params, networkState, activity)
-        // setValue must run on the main thread; observers of dataSourceLiveData always get the
-        // newest source.
-        dataSourceLiveData.value = dataSource
+        // Paging calls create on its fetch thread, so the source is posted; observers of
+        // dataSourceLiveData always get the newest source.
+        dataSourceLiveData.postValue(dataSource)
         return dataSource
     }
 }

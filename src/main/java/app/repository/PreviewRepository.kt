@@ -2,10 +2,11 @@ package app.repository
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import app.dao.FlowerDao
+import app.preview.db.PreviewRepository as FlowerDao
 import com.brisario.flowerwallpapers.dao.FlowerDB
 import com.brisario.flowerwallpapers.pojo.Preview
-import g.q.u
+import androidx.lifecycle.MutableLiveData
+import androidx.room.Room
 
 class PreviewRepository(application: Application){
     var dao:FlowerDao ;
@@ -13,21 +14,17 @@ class PreviewRepository(application: Application){
     val database: FlowerDB
 
     init {
-        u<List<Preview>>()
+        MutableLiveData<List<Preview>>()
         // Open the shared database instance, creating it on first use
         database = synchronized(FlowerDB.lock) {
             // Checked again inside the lock so two threads creating repositories at once never
             // build two database instances; every later call reuses the stored one.
             if (FlowerDB.instance == null) {
-                val builder = g.v.a.A(application.applicationContext, FlowerDB::class.java, "note_database")
-                builder.h = false
-                builder.i = true
-                val callback = FlowerDB.callback
-                if (builder.d_4 == null) {
-                    builder.d_4 = ArrayList()
-                }
-                builder.d_4.add(callback)
-                FlowerDB.instance = builder.b()
+                val builder = Room.databaseBuilder(application.applicationContext, FlowerDB::class.java, "note_database")
+                builder.fallbackToDestructiveMigration()
+                val callback = FlowerDB.roomCallback
+                builder.addCallback(callback)
+                FlowerDB.instance = builder.build()
             }
             FlowerDB.instance!!
         }

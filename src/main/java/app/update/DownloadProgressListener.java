@@ -6,7 +6,7 @@ import com.sanojpunchihewa.updatemanager.UpdateManager;
 /**
  * Forwards UpdateManager download progress to the activity's logger and does nothing else.
  */
-public final class DownloadProgressListener implements UpdateManager.b {
+public final class DownloadProgressListener implements UpdateManager.FlexibleUpdateDownloadListener {
 
     public final MainActivity activity;
 
@@ -16,7 +16,7 @@ public final class DownloadProgressListener implements UpdateManager.b {
 
     // Reports the downloaded and total byte counts of an update.
     @Override
-    public final void a(long l, long l1) {
+    public final void onDownloadProgress(long l, long l1) {
         activity.logger.logDebug("Downloading: " + l + " / " + l1);
     }
 }

@@ -15,7 +15,7 @@ class WallpaperSetter(val activity: MainActivity,val wallpaperManager: Wallpaper
      */
     suspend fun set(){
         try {
-            val uri = WallpaperUtils.getLocalBitmapUri(activity,preview)
+            val uri = with(WallpaperUtils) { activity.getLocalBitmapUri(preview) }
             val intent = wallpaperManager.getCropAndSetWallpaperIntent(uri)
             // Intent(intent) starts a copy of the crop intent, not the one the manager returned.
             activity.startActivity(Intent(intent))

@@ -1,17 +1,19 @@
 package app.ads.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The property is named packageX because its annotated name, "package", is a Kotlin keyword.
  */
 data class RealAdItem(
-    @field:d.g.d.`b0`.b("app_id")
+    @field:SerializedName("app_id")
     var appId: String,
-    @field:d.g.d.`b0`.b("app_open")
+    @field:SerializedName("app_open")
     var appOpen: String,
-    @field:d.g.d.`b0`.b("banner_id")
+    @field:SerializedName("banner_id")
     var bannerId: String,
-    @field:d.g.d.`b0`.b("interstitial_id")
+    @field:SerializedName("interstitial_id")
     var interstitialId: String,
-    @field:d.g.d.`b0`.b("package")
+    @field:SerializedName("package")
     var packageX: String
 )

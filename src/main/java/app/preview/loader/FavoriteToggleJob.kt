@@ -13,15 +13,15 @@ class FavoriteToggleJob(
 
     suspend fun run() {
         with(viewModel) {
-            val currentState = favoriteState.d()
+            val currentState = favoriteState.value
             // A null state matches neither branch, so nothing is saved or deleted until the state
             // holds true or false.
             if (currentState == true) {
-                repository.favoriteDao.deleteFavorite(preview.id)
-                favoriteState.h(false)
+                repository.dao.deletePreview(preview.id)
+                favoriteState.postValue(false)
             } else if (currentState == false) {
-                repository.favoriteDao.saveFavorite(preview)
-                favoriteState.h(true)
+                repository.dao.insertPreview(preview)
+                favoriteState.postValue(true)
             }
         }
     }

@@ -8,7 +8,7 @@ class FetchPreviewsJob(
     suspend fun favorite() {
         with(viewModel) {
             // This result is the state FavoriteToggleJob reads before flipping it.
-            favoriteState.h(repository.favoriteDao.isFavorite(pageId))
+            favoriteState.postValue(repository.dao.isPreviewSaved(pageId))
         }
     }
 }

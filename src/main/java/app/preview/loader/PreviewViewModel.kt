@@ -2,7 +2,12 @@ package app.preview.loader
 
 import android.app.Activity
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 
 import com.brisario.flowerwallpapers.pojo.Preview
 import com.brisario.flowerwallpapers.utils.App
@@ -11,60 +16,56 @@ import app.network.NetworkState
 import app.observer.PreviewDataSourceFactory
 import app.repository.PreviewRepository
 
-import g.q.d0
-import g.q.u
-import g.u.c0
-import g.u.h_2
-import g.u.r
+
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.HashMap
 
-import k.a.p0
-
-class PreviewViewModel : d0() {
+class PreviewViewModel : ViewModel() {
 
     val repository: PreviewRepository
-    var disposables = i.a.k.a()
-    val loadState = u<NetworkState>()
-    var pagedList: LiveData<c0<Preview>> = u()
+    var disposables = CompositeDisposable()
+    val loadState = MutableLiveData<NetworkState>()
+    var pagedList: LiveData<PagedList<Preview>> = MutableLiveData()
     var dataSourceFactory: PreviewDataSourceFactory? = null
-    val selectedPreview = u<Preview>()
-    val previewEvents = u<Preview>()
-    val favoriteState = u<Boolean>()
+    val selectedPreview = MutableLiveData<Preview>()
+    val previewEvents = MutableLiveData<Preview>()
+    val favoriteState = MutableLiveData<Boolean>()
     val favorites: LiveData<List<Preview>>
 
     init {
-        val app = App.getInstance()
+        val app = App.instance
 
         repository = PreviewRepository(app)
-        favorites = repository.favorites
+        favorites = repository.previews
     }
 
     fun savePreview(model: Preview) {
-        previewEvents.h(model)
+        previewEvents.postValue(model)
     }
 
     /**
      * Every call returns the same loadState instance, which the new factory is also given.
      */
-    fun createPager(mapString: HashMap<String, String>, activity: Activity): u<NetworkState> {
+    fun createPagedList(mapString: HashMap<String, String>, activity: Activity): MutableLiveData<NetworkState> {
         // Each call builds a fresh factory, but all of them share the one disposables container.
         this.dataSourceFactory = PreviewDataSourceFactory(disposables, mapString, loadState, activity)
 
-        val config = c0.b(24,
-            24,
-            true,
-            72,
-            Int.MAX_VALUE)
+        val config = PagedList.Config.Builder()
+            .setPageSize(24)
+            .setPrefetchDistance(24)
+            .setEnablePlaceholders(true)
+            .setInitialLoadSizeHint(72)
+            .setMaxSize(Int.MAX_VALUE)
+            .build()
 
         // Pages are fetched on the IO executor and delivered on the main thread
-        val fetchDispatcher = i.a.o.a.l(g.c.a.a.a.e)
         // The factory was assigned just above, so the non-null assertion holds.
-        val pagingSourceFactory = g.u.p0(fetchDispatcher, h_2(dataSourceFactory!!, fetchDispatcher))
-        val notifyDispatcher = i.a.o.a.l(g.c.a.a.a.d)
         // pagedList becomes a new object on each call, so observers of the previous one must
         // re-read it.
-        this.pagedList = r(p0.e, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher)
+        this.pagedList = LivePagedListBuilder(dataSourceFactory!!, config)
+            .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
+            .build()
         return loadState
     }
 }

@@ -9,6 +9,8 @@ class Constants {
 
         var list: PoJo= PoJo()
         lateinit var packageName: String
+        /** Address of the promoted apps list (a JSON array of PoJoItem). */
+        var promoUrl: String = "https://promo.example/apps.json"
 
 
 

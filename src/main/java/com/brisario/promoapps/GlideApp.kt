@@ -2,17 +2,19 @@ package com.brisario.promoapps
 
 import android.content.Context
 import android.widget.ImageView
-import d.d.a.b
-import d.d.a.g_2
-import d.d.a.n.u.k_2
-import d.d.a.n.w.e.c
-import d.d.a.p.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.module.AppGlideModule
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
-import l.e0
+import okhttp3.OkHttpClient
 
-class GlideApp(private val context: Context) : a() {
+class GlideApp(val context: Context) : AppGlideModule() {
 
     /**
      * Every call builds a new Glide request for this context and shows R.color.grey as its
@@ -22,16 +24,16 @@ class GlideApp(private val context: Context) : a() {
         if (context == null) {
             return
         }
-        d.d.a.b
-            .d(context)
-            .j(url)
-            .G(
-                c().also { it.e = d.d.a.r.k.a(1000, false) }
+        Glide
+            .with(context)
+            .load(url)
+            .transition(
+                DrawableTransitionOptions.withCrossFade(1000)
             )
-            .g(k_2.c_3)
-            .m(R.color.grey)
-            .h(R.color.grey)
-            .C(imageView)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(R.color.grey)
+            .error(R.color.grey)
+            .into(imageView)
     }
 
     /**
@@ -42,27 +44,27 @@ class GlideApp(private val context: Context) : a() {
         if (context == null) {
             return
         }
-        d.d.a.b
-            .d(context)
-            .j(url)
-            .g(k_2.c_3)
-            .m(R.color.grey)
-            .h(R.color.black)
-            .C(imageView)
+        Glide
+            .with(context)
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(R.color.grey)
+            .error(R.color.black)
+            .into(imageView)
     }
 
-    override fun registerComponents(context: Context, glide: b, registry: g_2) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The base registration runs first; the GlideUrl loader is then added with the client
         // built below.
         super.registerComponents(context, glide, registry)
 
         // Load GlideUrl models through a configured OkHttp client
-        val builder = e0.a()
-        builder.c(30L, TimeUnit.SECONDS)
-        builder.d(30L, TimeUnit.SECONDS)
-        builder.e(30L, TimeUnit.SECONDS)
-        builder.f = true
-        registry.i(d.d.a.n.v.g_2::class.java, InputStream::class.java,
-            d.d.a.m.a.b.a(e0(builder)))
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+        builder.readTimeout(30L, TimeUnit.SECONDS)
+        builder.writeTimeout(30L, TimeUnit.SECONDS)
+        builder.retryOnConnectionFailure(true)
+        registry.replace(GlideUrl::class.java, InputStream::class.java,
+            OkHttpUrlLoader.Factory(builder.build()))
     }
 }

@@ -17,11 +17,10 @@ import com.google.gson.reflect.TypeToken
 import com.brisario.promoapps.Constants.Companion.list
 import com.brisario.promoapps.Constants.Companion.packageName
 import com.brisario.promoapps.databinding.FragmentPromoAppAdsBinding
-import d.c.a.a
-import d.c.a.e
-import d.c.a.f_2
-import d.c.e.b
-import d.c.f.c
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONArrayRequestListener
 import org.json.JSONArray
 
 class PromoAppAdsFragment : Fragment() {
@@ -78,11 +77,7 @@ class PromoAppAdsFragment : Fragment() {
             // The network fetch runs only when the restored list is empty. A non-empty saved list
             // is shown without refreshing.
             if (list.size == 0) {
-                val builder = a.c<a.c<*>>(tag)
-                builder.a = e.HIGH
-                val request = a<a<*>>(builder)
-
-                val listener = object : b {
+                val listener = object : JSONArrayRequestListener {
                     override fun onResponse(response: JSONArray) {
                         val gson = Gson()
                         val listType = object : TypeToken<ArrayList<PoJoItem?>?>() {}.type
@@ -107,35 +102,15 @@ class PromoAppAdsFragment : Fragment() {
 
                     // Errors are only logged. The list stays empty and the next onViewCreated
                     // tries again.
-                    override fun onError(error: d.c.c.a) {
+                    override fun onError(error: ANError) {
                         Log.d("Morgan", "" + error)
                     }
                 }
-                request.d_4 = f_2.JSON_ARRAY
-                request.o = listener
-
-                // Register the request with the queue and hand it to the matching executor
-                val requestQueue = d.c.f.a.a()
-                try {
-                    requestQueue.a.add(request)
-                } catch (exception: Exception) {
-                    exception.printStackTrace()
-                }
-                try {
-                    request.c = requestQueue.b.incrementAndGet()
-                    val executor: d.c.b.a
-                    val runnable: c
-                    if (request.a_4 == e.IMMEDIATE) {
-                        executor = (d.c.b.b.a().a as d.c.b.c).b
-                        runnable = c(request)
-                    } else {
-                        executor = (d.c.b.b.a().a as d.c.b.c).a
-                        runnable = c(request)
-                    }
-                    request.l_3 = executor.submit(runnable)
-                } catch (exception: Exception) {
-                    exception.printStackTrace()
-                }
+                // GET the promo list address; the JSON array or the error comes back on the main thread
+                AndroidNetworking.get(Constants.promoUrl)
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsJSONArray(listener)
             } else
                 adapter.notifyDataSetChanged()
 

@@ -17,18 +17,16 @@ import com.brisario.flowerwallpapers.ui.HomeFragment
 import com.brisario.flowerwallpapers.utils.App
 import com.sanojpunchihewa.updatemanager.UpdateManager
 import com.sanojpunchihewa.updatemanager.UpdateManagerConstant
-import d.g.a.d.a.h.d_2
-import d.h.a.e
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import shared.vendor.app.activities.UpdateInfoListener
-import shared.vendor.app.activities.UpdateStatusListener
-import shared.vendor.app.fragments.LikesFragment
-import app.fullscreen.MoreFragment
-import shared.vendor.app.fragments.RandomFragment
-import shared.vendor.app.fragments.RecentFragment
+import app.update.UpdateCheckListener
+import app.update.DownloadProgressListener
+import app.fullscreen.FavoritesFragment
+import com.brisario.promoapps.PromoAppAdsFragment
+import app.fullscreen.Category10Fragment
+import app.fullscreen.Category12Fragment
 import app.ads.Logger
-import shared.vendor.app.viewmodels.HomeViewModel
+import app.preview.loader.PreviewViewModel
 
 /**
  * Hosts each bottom-navigation tab as a fragment on one shared back stack and keeps the checked
@@ -37,15 +35,16 @@ import shared.vendor.app.viewmodels.HomeViewModel
 class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemSelectedListener,
     FragmentManager.OnBackStackChangedListener {
 
-    private lateinit var navView: BottomNavigationView
+    lateinit var navView: BottomNavigationView
     private lateinit var fragmentContainerView: FragmentContainerView
 
     private val fragmentManager: FragmentManager = supportFragmentManager
-    private lateinit var dashboardViewModel: HomeViewModel
+    private lateinit var dashboardViewModel: PreviewViewModel
 
-    private lateinit var mUpdateManager: UpdateManager
+    lateinit var mUpdateManager: UpdateManager
 
-    private val logger = Logger("MainActivity")
+    @JvmField
+    val logger = Logger("MainActivity")
 
     /**
      * With more than one back stack entry, Back returns to the previous tab. Otherwise default
@@ -71,7 +70,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dashboardViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
+        dashboardViewModel = ViewModelProvider(this).get(PreviewViewModel::class.java)
         setContentView(R.layout.activity_main)
 
         navView = findViewById(R.id.nav_view)
@@ -81,7 +80,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         // Each preview selected in the view model becomes the system wallpaper.
         dashboardViewModel.selectedPreview.observe(this, { selectedPreview ->
             val activity = this
-            val wpm = WallpaperManager.getInstance(App.getInstance())
+            val wpm = WallpaperManager.getInstance(App.instance)
             wpm.setWallpaperOffsetSteps(0F, 0F)
 
             // The bitmap write runs on the IO dispatcher to keep it off the main thread. It is
@@ -92,10 +91,14 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         })
         fragmentManager.addOnBackStackChangedListener(this)
 
-        mUpdateManager = UpdateManager.Builder(this).j(UpdateManagerConstant.IMMEDIATE)
+        mUpdateManager = UpdateManager.Builder(this).mode(UpdateManagerConstant.IMMEDIATE)
         // Registers the update info listener on the update manager's app update info task
-        mUpdateManager.h.c(d_2.a, e(mUpdateManager, UpdateInfoListener(this)))
-        mUpdateManager.i = UpdateStatusListener(this)
+        mUpdateManager.addUpdateInfoListener(UpdateCheckListener(this))
+        mUpdateManager.addFlexibleUpdateDownloadListener(DownloadProgressListener(this))
+        // The home tab is the first screen.
+        if (savedInstanceState == null) {
+            showFragment(HomeFragment())
+        }
     }
 
     /**
@@ -106,7 +109,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     fun showFragment(fragment: Fragment) {
         val fragmentTransaction = fragmentManager.beginTransaction()
         if (fragmentManager.findFragmentByTag(fragment.javaClass.name) == null) {
-            fragmentTransaction.add(fragmentContainerView.id, fragment)
+            fragmentTransaction.add(fragmentContainerView.id, fragment, fragment.javaClass.name)
         } else {
             fragmentManager.popBackStackImmediate(fragment.javaClass.name, 0)
         }
@@ -124,16 +127,16 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 fragment = HomeFragment()
             }
             R.id.navigation_likes -> {
-                fragment = LikesFragment()
+                fragment = FavoritesFragment()
             }
             R.id.navigation_more -> {
-                fragment = MoreFragment()
+                fragment = PromoAppAdsFragment()
             }
             R.id.navigation_random -> {
-                fragment = RandomFragment()
+                fragment = Category10Fragment()
             }
             R.id.navigation_recent -> {
-                fragment = RecentFragment()
+                fragment = Category12Fragment()
             }
         }
         showFragment(fragment)
@@ -142,16 +145,16 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     }
 
     /**
-     * A MoreFragment or empty container hits the else branch, so the checked item is left as it
+     * A PromoAppAdsFragment or empty container hits the else branch, so the checked item is left as it
      * was.
      */
     override fun onBackStackChanged() {
         val fragment: Fragment? = fragmentManager.findFragmentById(fragmentContainerView.id)
         when (fragment) {
             is HomeFragment -> selectNavItem(R.id.navigation_home)
-            is RandomFragment -> selectNavItem(R.id.navigation_random)
-            is RecentFragment -> selectNavItem(R.id.navigation_recent)
-            is LikesFragment -> selectNavItem(R.id.navigation_likes)
+            is Category10Fragment -> selectNavItem(R.id.navigation_random)
+            is Category12Fragment -> selectNavItem(R.id.navigation_recent)
+            is FavoritesFragment -> selectNavItem(R.id.navigation_likes)
             else -> {
             }
         }

@@ -11,9 +11,9 @@ import shared.network.AdsClient
 import shared.network.ResponseObserver
 import shared.vendor.ads.AdItemCallback
 import shared.vendor.ads.AdsRequest
-import app.ads.model.AdItem
-import shared.vendor.app.activities.SplashRunnable
+import app.ads.model.RealAdItem
 import app.ads.WallpaperUtils
+import app.update.OpenMainRunnable
 
 /**
  * Fetches the ad config first and leaves the splash only once it arrives.
@@ -26,17 +26,17 @@ class SplashActivity : AppCompatActivity() {
         overridePendingTransition(R.anim.bottom_to_up, R.anim.up_to_bottom)
         val packageName = packageName
 
-        val callback = object : AdItemCallback<AdItem> {
-            override fun onResult(rawResponse: AdItem) {
+        val callback = object : AdItemCallback<RealAdItem> {
+            override fun onResult(rawResponse: RealAdItem) {
                 // Stored globally before the runnable runs, so later screens can read it.
                 WallpaperUtils.adConfig = rawResponse
 
                 // Posting to the main looper runs the runnable after this callback returns.
-                Handler(Looper.getMainLooper()).postDelayed(SplashRunnable(this@SplashActivity), 1)
+                Handler(Looper.getMainLooper()).postDelayed(LaunchTask(this@SplashActivity), 1)
             }
         }
 
-        val baseUrl = "https://config.example/flowers/"
+        val baseUrl = WallpaperUtils.configBaseUrl
         // Empty, so the request carries no extra parameters.
         val requestParams = HashMap<String, String>()
         val client = AdsClient(baseUrl)
@@ -46,5 +46,10 @@ class SplashActivity : AppCompatActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ResponseObserver(client, request))
+    }
+
+    /** Leaves the splash for MainActivity. */
+    class LaunchTask(val activity: SplashActivity) : Runnable {
+        override fun run() = OpenMainRunnable(this).run()
     }
 }

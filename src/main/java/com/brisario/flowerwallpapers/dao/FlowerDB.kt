@@ -15,9 +15,11 @@ abstract class FlowerDB : RoomDatabase() {
     abstract fun flowerDao(): PreviewRepository
 
     companion object {
-        private var instance: FlowerDB? = null
-        private val roomCallback = object : RoomDatabase.Callback() {
-            override fun a(db: SupportSQLiteDatabase) {
+        var instance: FlowerDB? = null
+        /** Guards the first creation of [instance]. */
+        val lock = Any()
+        val roomCallback = object : RoomDatabase.Callback() {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 // Throws when the database instance has not been set
                 instance!!
             }

@@ -6,7 +6,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
-@Entity
+@Entity(tableName = "preview_table")
 data class Preview(
     @PrimaryKey @SerializedName("id") var id: Int = 0,
     @SerializedName("url") var url: String = "",
