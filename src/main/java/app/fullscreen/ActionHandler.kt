@@ -79,7 +79,7 @@ class ActionHandler(private val parent: FullscreenFragment) : ActionCallback {
                 return
             }
             2 -> {
-                // Mode 2 shows the progress bar here and runs shareImage in a coroutine.
+                // Mode 2 shows the progress bar here and runs ShareImageAction in a coroutine.
                 parent.binding.progressBar.visibility = View.VISIBLE
                 parent.lifecycleScope.launch(Dispatchers.IO) {
                     parent.shareImage()

@@ -19,7 +19,8 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the preview fixed at bind time, not one read from the view.
+        // onClickListener is read at click time, so swapping it on the adapter affects listeners
+        // already set.
         owner.getOnClickListenerDynamic().onValue(preview);
     }
 }

@@ -19,7 +19,7 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Sends the preview captured at bind time to the adapter's callback.
+        // Reads owner.onClickListener on every click, not at construction.
         owner.getOnClickListenerDynamic().onValue(preview);
     }
 

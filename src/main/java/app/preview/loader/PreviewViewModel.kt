@@ -17,9 +17,9 @@ import app.observer.PreviewDataSourceFactory
 import app.repository.PreviewRepository
 
 
-import io.reactivex.disposables.CompositeDisposable
-
 import java.util.HashMap
+
+import io.reactivex.disposables.CompositeDisposable
 
 class PreviewViewModel : ViewModel() {
 
