@@ -3,8 +3,11 @@ package com.brisario.flowerwallpapers
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.WallpaperUtils
+import app.fullscreen.FullscreenFragment
 import com.brisario.flowerwallpapers.activity.MainActivity
 import com.brisario.flowerwallpapers.dao.FlowerDB
 import com.brisario.flowerwallpapers.utils.App
@@ -15,6 +18,7 @@ import com.sanojpunchihewa.updatemanager.UpdateManager
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.StubServer
 import timber.log.Timber
 import java.time.Duration
@@ -25,6 +29,9 @@ import java.time.Duration
  */
 object AppDriver {
     lateinit var server: StubServer
+
+    /** The controllers of the activities launched, oldest first, to drive their lifecycle. */
+    val controllers = mutableListOf<ActivityController<out Activity>>()
 
     /** Starts the stub server and points the app's address settings at it. */
     fun setUp(): StubServer {
@@ -47,6 +54,9 @@ object AppDriver {
         UpdateManager.setUpdateSize(0)
         Glide.tearDown()
         Timber.uprootAll()
+        controllers.clear()
+        // FileProvider keeps its roots, under this test's temporary folders, for the JVM's lifetime.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper, with the clock moving, until [done] holds. */
@@ -64,7 +74,7 @@ object AppDriver {
     fun launch(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
     }
 
     /** The next activity started by the app, shown. */
@@ -88,6 +98,26 @@ object AppDriver {
     fun grid(main: MainActivity): RecyclerView =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.requireView()
             .findViewById(R.id.recyclerView)
+
+    fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+
+    /**
+     * Taps the first row of the grid on top and waits for the full screen and its image; with [imageFails], the
+     * server fails first and the row tapped is one whose images the grid has not fetched yet.
+     */
+    fun openFirst(main: MainActivity, imageFails: Boolean = false): FullscreenFragment {
+        val position = if (imageFails) 20 else 0
+        waitFor("a laid out row") { grid(main).findViewHolderForAdapterPosition(0) != null }
+        server.setFailing(imageFails)
+        grid(main).scrollToPosition(position)
+        waitFor("row $position") { grid(main).findViewHolderForAdapterPosition(position) != null }
+        grid(main).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        var page: FullscreenFragment? = null
+        waitFor("the full screen") { page = top(main) as? FullscreenFragment; page?.view != null }
+        if (imageFails) waitFor("the image request") { server.requests("/scripts/orsrc/${page!!.getPreview().id}.png") > 1 }
+        else waitFor("the bitmap") { page!!.binding.fab.visibility == View.VISIBLE }
+        return page!!
+    }
 
     /** Waits until the grid on top holds at least [count] rows. */
     fun waitForRows(main: MainActivity, count: Int): RecyclerView {

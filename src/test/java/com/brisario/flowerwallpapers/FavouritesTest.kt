@@ -26,15 +26,8 @@ class FavouritesTest {
     @Before fun setUp() { AppDriver.setUp() }
     @After fun tearDown() = AppDriver.tearDown()
 
-    private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-
-    /** Taps the first row of the grid on top and waits for the full image. */
-    private fun openFirst(main: MainActivity): FullscreenFragment {
-        AppDriver.waitFor("a laid out row") { AppDriver.grid(main).findViewHolderForAdapterPosition(0) != null }
-        AppDriver.grid(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        AppDriver.waitFor("the full image") { (top(main) as? FullscreenFragment)?.getPreview()?.bitmap != null }
-        return top(main) as FullscreenFragment
-    }
+    private fun top(main: MainActivity) = AppDriver.top(main)
+    private fun openFirst(main: MainActivity) = AppDriver.openFirst(main)
 
     private fun saved(id: Int) = runBlocking { PreviewRepository(App.instance).dao.isPreviewSaved(id) }
 

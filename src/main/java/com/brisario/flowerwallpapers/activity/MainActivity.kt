@@ -145,8 +145,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     }
 
     /**
-     * A PromoAppAdsFragment or empty container hits the else branch, so the checked item is left as it
-     * was.
+     * An empty container hits the else branch, so the checked item is left as it was.
      */
     override fun onBackStackChanged() {
         val fragment: Fragment? = fragmentManager.findFragmentById(fragmentContainerView.id)
@@ -155,6 +154,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             is Category10Fragment -> selectNavItem(R.id.navigation_random)
             is Category12Fragment -> selectNavItem(R.id.navigation_recent)
             is FavoritesFragment -> selectNavItem(R.id.navigation_likes)
+            is PromoAppAdsFragment -> selectNavItem(R.id.navigation_more)
             else -> {
             }
         }
