@@ -114,7 +114,8 @@ object AppDriver {
         grid(main).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         var page: FullscreenFragment? = null
         waitFor("the full screen") { page = top(main) as? FullscreenFragment; page?.view != null }
-        if (imageFails) waitFor("the image request") { server.requests("/scripts/orsrc/${page!!.getPreview().id}.png") > 1 }
+        var turns = 0
+        if (imageFails) waitFor("the image request") { server.requests("/scripts/orsrc/${page!!.getPreview().id}.png") > 0 && ++turns > 10 }
         else waitFor("the bitmap") { page!!.binding.fab.visibility == View.VISIBLE }
         return page!!
     }

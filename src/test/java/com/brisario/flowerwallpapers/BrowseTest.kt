@@ -33,7 +33,9 @@ class BrowseTest {
         assertEquals(AppDriver.server.url("scripts/ico_v/1.png"), first.url)
         assertEquals(View.GONE, main.findViewById<View>(R.id.progress_bar).visibility)
 
-        grid.scrollToPosition(grid.adapter!!.itemCount - 1)
+        // the rows shown ask for the second page; scrolling to its end asks for the third
+        AppDriver.waitForRows(main, 48)
+        grid.scrollToPosition(47)
         AppDriver.waitForRows(main, 60)
         assertEquals((1..60).toList(), ids(main))
 
