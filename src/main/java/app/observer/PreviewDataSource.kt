@@ -35,11 +35,8 @@ class PreviewDataSource(
             .subscribe(LoadSuccessConsumer<Preview>(this, callback, params), LoadMoreErrorConsumer<Preview>(this)))
     }
 
-    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Preview>) {
-        networkState.postValue(NetworkState.RUNNING)
-        compositeDisposable.add(fetch(params.key)
-            .subscribe(LoadSuccessConsumer<Preview>(this, callback, params), LoadMoreErrorConsumer<Preview>(this)))
-    }
+    /** The page before is fetched like the one after: by its key. */
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Preview>) = loadAfter(params, callback)
 
     /** Fetches one page: the fragment's parameters plus the page key, on Rx's io scheduler. */
     private fun fetch(page: Int) =
