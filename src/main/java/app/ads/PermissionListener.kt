@@ -18,12 +18,6 @@ import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
-import com.shashank.sony.fancydialoglib.Animation
-import com.shashank.sony.fancydialoglib.DismissClick
-import com.shashank.sony.fancydialoglib.FancyAlertDialog
-import com.shashank.sony.fancydialoglib.Icon
-import com.shashank.sony.fancydialoglib.NegativeButtonClick
-import com.shashank.sony.fancydialoglib.PositiveButtonClick
 
 /**
  * Reports granted permissions and, when a permission is permanently denied,
@@ -54,24 +48,24 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
                     callback.onFinished()
                 }
             }
-            val builder = FancyAlertDialog.Builder(activity)
-            builder.title = "Need Permissions"
-            builder.backgroundColor = ContextCompat.getColor(activity, R.color.colorAccent)
-            builder.message = "This app needs permission to use this feature. You can grant them in app settings."
-            builder.negativeBtnText = "Cancel"
-            builder.headerHidden = false
-            builder.buttonTextColor = ContextCompat.getColor(activity, R.color.white)
-            builder.negativeBtnBackground = ContextCompat.getColor(activity, R.color.colorAccent)
-            builder.positiveBtnText = "Open"
-            builder.positiveBtnBackground = ContextCompat.getColor(activity, R.color.colorAccent)
-            builder.animation = Animation.POP
-            builder.cancelable = true
-            val visibleIcon = Icon.Visible
-            builder.icon = R.mipmap.ic_launcher
-            builder.visibility = visibleIcon
+            val builder = d.e.e(activity)
+            builder.a = "Need Permissions"
+            builder.m = ContextCompat.getColor(activity, R.color.colorAccent)
+            builder.b = "This app needs permission to use this feature. You can grant them in app settings."
+            builder.d = "Cancel"
+            builder.p = false
+            builder.n = ContextCompat.getColor(activity, R.color.white)
+            builder.k = ContextCompat.getColor(activity, R.color.colorAccent)
+            builder.c = "Open"
+            builder.l = ContextCompat.getColor(activity, R.color.colorAccent)
+            builder.h = d.e.a.POP
+            builder.o = true
+            val visibleIcon = d.e.g_2.Visible
+            builder.f = R.mipmap.ic_launcher
+            builder.g = visibleIcon
             // Opens this app's details page in system settings, where permissions can be granted
             // by hand.
-            builder.positiveListener = DialogClickListener { dialog, which ->
+            builder.i = DialogClickListener { dialog, which ->
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     )
@@ -81,18 +75,18 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
 
             }
             // Cancel reports onFinished to the caller.
-            builder.negativeListener = DialogClickListener { dialog, which ->
+            builder.j = DialogClickListener { dialog, which ->
                     dialogCancelListener.onDone();
             }
 
             // Build the dialog from the builder's settings
-            val dialog = Dialog(builder.activity, R.style.PopTheme)
+            val dialog = Dialog(builder.e, R.style.PopTheme)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Transparent window background so only the layout's own shapes show.
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Set to true above, so a back press can close the dialog without either button
             // handler running.
-            dialog.setCancelable(builder.cancelable)
+            dialog.setCancelable(builder.o)
             dialog.setContentView(R.layout.fancyalertdialog)
             val headerLayout = dialog.findViewById<RelativeLayout>(R.id.headerLayout)!!
             val background = dialog.findViewById<View>(R.id.background)!!
@@ -101,53 +95,53 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
             val iconView = dialog.findViewById<ImageView>(com.karumi.dexter.R.id.icon)!!
             val negativeButton = dialog.findViewById<MaterialButton>(R.id.negativeBtn)!!
             val positiveButton = dialog.findViewById<MaterialButton>(R.id.positiveBtn)!!
-            titleView.text = builder.title
-            messageView.text = builder.message
+            titleView.text = builder.a
+            messageView.text = builder.b
             negativeButton.visibility = View.VISIBLE
             // Set to false above, so the header is shown.
-            if (builder.headerHidden) {
+            if (builder.p) {
                 headerLayout.visibility = View.GONE
             } else {
                 headerLayout.visibility = View.VISIBLE
             }
-            val positiveText = builder.positiveBtnText
+            val positiveText = builder.c
             if (positiveText != null) {
                 positiveButton.text = positiveText
             }
-            val negativeBackground = builder.negativeBtnBackground
+            val negativeBackground = builder.k
             // Zero counts as unset here, so the layout's own colour is kept.
             if (negativeBackground != 0) {
                 negativeButton.setBackgroundColor(negativeBackground)
             }
-            val buttonTextColor = builder.buttonTextColor
+            val buttonTextColor = builder.n
             if (buttonTextColor != 0) {
                 negativeButton.setTextColor(buttonTextColor)
-                positiveButton.setTextColor(builder.buttonTextColor)
+                positiveButton.setTextColor(builder.n)
             }
-            val positiveBackground = builder.positiveBtnBackground
+            val positiveBackground = builder.l
             if (positiveBackground != 0) {
                 positiveButton.setBackgroundColor(positiveBackground)
             }
-            val negativeText = builder.negativeBtnText
+            val negativeText = builder.d
             if (negativeText != null) {
                 negativeButton.text = negativeText
             }
-            iconView.setImageResource(builder.icon)
+            iconView.setImageResource(builder.f)
             // Set to visibleIcon above, so the icon is always shown.
-            if (builder.visibility == visibleIcon) {
+            if (builder.g == visibleIcon) {
                 iconView.visibility = View.VISIBLE
             } else {
                 iconView.visibility = View.GONE
             }
-            val backgroundColor = builder.backgroundColor
+            val backgroundColor = builder.m
             if (backgroundColor != 0) {
                 background.setBackgroundColor(backgroundColor)
             }
-            positiveButton.setOnClickListener(if (builder.positiveListener != null) PositiveButtonClick(builder, dialog) else DismissClick(builder, dialog))
-            if (builder.negativeListener != null) {
+            positiveButton.setOnClickListener(if (builder.i != null) d.e.b(builder, dialog) else d.e.c(builder, dialog))
+            if (builder.j != null) {
                 // Already made visible before, so this branch only adds the click handler.
                 negativeButton.visibility = View.VISIBLE
-                negativeButton.setOnClickListener(NegativeButtonClick(builder, dialog))
+                negativeButton.setOnClickListener(d.e.d_2(builder, dialog))
             }
             dialog.show();
 

@@ -3,6 +3,6 @@ package app.ads;
 /**
  * One abstract method, so a lambda or method reference can implement it.
  */
-public interface ValueCallback<T> {
-    void onValue(T value);
+public interface ValueCallback {
+    void onValue(Object value);
 }

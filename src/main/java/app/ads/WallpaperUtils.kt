@@ -28,10 +28,10 @@ object  WallpaperUtils {
     var adConfig= RealAdItem("","YOUR_AD_UNIT_ID","","","")
 
     val glide: GlideApp by lazy {
-        GlideApp(App.instance)
+        GlideApp(App.getInstance())
     }
     val prefs: PrefsManager by lazy {
-        PrefsManager(App.instance)
+        PrefsManager(App.getInstance())
     }
     /**
      * Returns a content URI for the preview's PNG under the pictures folder, writing the file

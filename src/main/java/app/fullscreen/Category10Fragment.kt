@@ -38,8 +38,8 @@ class Category10Fragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val callback: ValueCallback<Preview> = object : ValueCallback<Preview> {
-            override fun onValue(`object`: Preview) {
+        val callback: ValueCallback = object : ValueCallback {
+            override fun onValue(`object`: Any?) {
                 // This throws ClassCastException if the adapter passes anything other than a
                 // Preview.
                 val preview = `object` as Preview

@@ -30,8 +30,8 @@ class Category12Fragment:Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val callback = object : ValueCallback<Preview> {
-            override fun onValue(`object`: Preview) {
+        val callback = object : ValueCallback {
+            override fun onValue(`object`: Any?) {
                 // This throws ClassCastException if the adapter passes anything other than a
                 // Preview.
                 val preview = `object` as Preview

@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.brisario.flowerwallpapers.pojo.Preview
 import java.util.ArrayList
@@ -61,17 +61,17 @@ class PreviewDaoImpl(
         return database.invalidationTracker.createLiveData(
             arrayOf("preview_table"),
             false,
-            object : Callable<List<Preview>?> {
+            object : Callable<List<Preview>> {
                 override fun call(): List<Preview> {
-                    val _cursor = query(
+                    val _cursor = DBUtil.query(
                         database,
                         _statement,
                         false,
                         null
                     )
                     try {
-                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfUrl = getColumnIndexOrThrow(_cursor, "url")
+                        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
                         // Sized to the row count so the list never grows while filling.
                         val _result = ArrayList<Preview>(_cursor.getCount())
                         run {
@@ -118,7 +118,7 @@ class PreviewDaoImpl(
         return CoroutinesRoom.execute(
             database, false, _cancellationSignal,
             Callable<Boolean?> {
-                val _cursor = query(
+                val _cursor = DBUtil.query(
                     database,
                     _statement,
                     false,

@@ -4,10 +4,7 @@ import android.app.Activity
 
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
-import androidx.paging.PagedList
 
 import com.brisario.flowerwallpapers.pojo.Preview
 import com.brisario.flowerwallpapers.utils.App
@@ -16,25 +13,28 @@ import app.network.NetworkState
 import app.observer.PreviewDataSourceFactory
 import app.repository.PreviewRepository
 
+import androidx.lifecycle.ViewModel as d0
+import androidx.lifecycle.MutableLiveData as u
+import androidx.paging.PagedList as c0
 
 import java.util.HashMap
 
 import io.reactivex.disposables.CompositeDisposable
 
-class PreviewViewModel : ViewModel() {
+class PreviewViewModel : d0() {
 
     val repository: PreviewRepository
     var disposables = CompositeDisposable()
-    val loadState = MutableLiveData<NetworkState>()
-    var pagedList: LiveData<PagedList<Preview>> = MutableLiveData()
+    val loadState = u<NetworkState>()
+    var pagedList: LiveData<c0<Preview>> = u()
     var dataSourceFactory: PreviewDataSourceFactory? = null
-    val selectedPreview = MutableLiveData<Preview>()
-    val previewEvents = MutableLiveData<Preview>()
-    val favoriteState = MutableLiveData<Boolean>()
+    val selectedPreview = u<Preview>()
+    val previewEvents = u<Preview>()
+    val favoriteState = u<Boolean>()
     val favorites: LiveData<List<Preview>>
 
     init {
-        val app = App.instance
+        val app = App.getInstance()
 
         repository = PreviewRepository(app)
         favorites = repository.previews
@@ -47,11 +47,11 @@ class PreviewViewModel : ViewModel() {
     /**
      * Every call returns the same loadState instance, which the new factory is also given.
      */
-    fun createPagedList(mapString: HashMap<String, String>, activity: Activity): MutableLiveData<NetworkState> {
+    fun createPagedList(mapString: HashMap<String, String>, activity: Activity): u<NetworkState> {
         // Each call builds a fresh factory, but all of them share the one disposables container.
         this.dataSourceFactory = PreviewDataSourceFactory(disposables, mapString, loadState, activity)
 
-        val config = PagedList.Config.Builder()
+        val config = c0.Config.Builder()
             .setPageSize(24)
             .setPrefetchDistance(24)
             .setEnablePlaceholders(true)

@@ -1,11 +1,13 @@
 package com.brisario.flowerwallpapers
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import com.brisario.flowerwallpapers.activity.MainActivity
 import com.brisario.flowerwallpapers.utils.App
 import com.brisario.promoapps.PromoAppAdapter
+import com.brisario.promoapps.PromoAppAdsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,6 +44,9 @@ class PromoAppsTest {
         AppDriver.waitFor("the promo request") { server.requests(promo) == start + 1 }
         idle(500)
         assertEquals(0, failed.itemCount)
+        // The tab lies over the home grid: an opaque background hides what is beneath.
+        val root = main.supportFragmentManager.findFragmentByTag(PromoAppAdsFragment::class.java.name)!!.requireView()
+        assertEquals(255, (root.background as ColorDrawable).alpha)
         server.setFailing(false)
 
         val second = AppDriver.launch(Intent(main, MainActivity::class.java)) as MainActivity

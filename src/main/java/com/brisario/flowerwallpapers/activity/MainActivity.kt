@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         // Each preview selected in the view model becomes the system wallpaper.
         dashboardViewModel.selectedPreview.observe(this, { selectedPreview ->
             val activity = this
-            val wpm = WallpaperManager.getInstance(App.instance)
+            val wpm = WallpaperManager.getInstance(App.getInstance())
             wpm.setWallpaperOffsetSteps(0F, 0F)
 
             // The bitmap write runs on the IO dispatcher to keep it off the main thread. It is

@@ -33,8 +33,8 @@ class HomeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val callback = ValueCallback<Preview> { preview ->
-            dashboardViewModel.savePreview(preview)
+        val callback = ValueCallback { preview ->
+            dashboardViewModel.savePreview(preview as Preview)
             (activity as MainActivity).showFragment(FullscreenFragment())
         }
         adapter = PreviewAdapter(requireActivity(), callback)

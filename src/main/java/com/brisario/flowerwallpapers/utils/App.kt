@@ -20,6 +20,10 @@ class App : Application() {
     }
 
     companion object {
+        @get:JvmName("instance")
         lateinit var instance: App
+
+        /** The same as [instance], in the form some callers use. */
+        fun getInstance(): App = instance
     }
 }
