@@ -50,6 +50,7 @@ class FavoritesFragment:Fragment() {
                 previews.clear()
                 previews.addAll(values)
                 likedAdapter.notifyDataSetChanged()
+                binding.noDataLayout.visibility = View.GONE
                 // The empty-state view is shown when the favorites list comes back empty.
                 if (previews.isEmpty()) {
                     binding.noDataLayout.visibility = View.VISIBLE

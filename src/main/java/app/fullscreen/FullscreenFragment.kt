@@ -43,6 +43,7 @@ class FullscreenFragment : Fragment() {
     // 0: fab action, 1: download, 2: share
     internal var downloadMode = 0
     internal lateinit var toasty: ContextHolder
+    private var adView: AdView? = null
 
     /**
      * Throws instead of returning null, so callers must run only after previewEvents has delivered
@@ -101,6 +102,7 @@ class FullscreenFragment : Fragment() {
         adView.adUnitId = WallpaperUtils.adConfig.bannerId
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
+        this.adView = adView
         binding.contentLayout.addView(
             adView, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -117,18 +119,20 @@ class FullscreenFragment : Fragment() {
                 this.dashboardViewModel.viewModelScope.launch {
                     FetchPreviewsJob(dashboardViewModel, id).favorite()
                 }
+                // One favorite observer per view: the one of an earlier emission is replaced.
+                this.dashboardViewModel.favoriteState.removeObservers(this.viewLifecycleOwner)
                 this.dashboardViewModel.favoriteState
                     .observe(this.viewLifecycleOwner, FavoriteObserver<Any?>(this))
                 // The rewritten url is stored back on the preview, so downloads and shares use it
                 // too. For example, a url containing "ico_v" gets "orsrc" in its place.
                 this.getPreview().url = getPreview().url.replace("ico_v", "orsrc")
                 val glide = WallpaperUtils.glide
-                val url: String = getPreview().url
+                var url: String = getPreview().url
                 val target: ImageView = binding.icon
                 val listener: ImageLoadListener = ImageLoadListener(this)
-                url.replace("ico_v", "orsrc")
-                url.replace("ICO_H", "orsrc")
-                url.replace("PIC_V", "orsrc")
+                url = url.replace("ico_v", "orsrc")
+                url = url.replace("ICO_H", "orsrc")
+                url = url.replace("PIC_V", "orsrc")
                 val glideContext = glide.context
                 // Without a glide context no load runs, so ImageLoadListener never sets the bitmap
                 // and the actions stay ignored.
@@ -181,6 +185,8 @@ class FullscreenFragment : Fragment() {
      * Restores the nav view that onViewCreated hid.
      */
     override fun onDestroyView() {
+        adView?.destroy()
+        adView = null
         super.onDestroyView()
         (this.activity as MainActivity).showNavView()
     }

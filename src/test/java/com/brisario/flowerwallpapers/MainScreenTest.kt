@@ -54,7 +54,8 @@ class MainScreenTest {
     @Test
     fun backReturnsToThePreviousTabAndTheCheckedItemFollows() {
         val main = AppDriver.startApp()
-        for (tab in listOf(R.id.navigation_likes, R.id.navigation_more, R.id.navigation_random)) {
+        // Selecting random twice keeps one entry for it: the first Back leaves it.
+        for (tab in listOf(R.id.navigation_likes, R.id.navigation_more, R.id.navigation_random, R.id.navigation_random)) {
             main.navView.selectedItemId = tab
             idle()
         }
@@ -66,6 +67,8 @@ class MainScreenTest {
             assertTrue(type.isInstance(top(main)))
             assertEquals(tab, main.navView.selectedItemId)
         }
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     @Test

@@ -64,6 +64,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 val fragmet = HomeFragment()
                 fragmet.isVisible
                 super.onBackPressed()
+                // That pops the last tab; the activity leaves instead of showing an empty container.
+                finish()
             }
         }
     }
@@ -103,7 +105,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
     /**
      * Fragments are keyed by class name. A new instance is added only when none is found;
-     * otherwise the stack is popped back to that name's entry, which stays. Every call then
+     * otherwise the stack is popped back to that name's entry, which stays. Only an add then
      * records one more entry under the class name.
      */
     fun showFragment(fragment: Fragment) {
@@ -112,6 +114,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             fragmentTransaction.add(fragmentContainerView.id, fragment, fragment.javaClass.name)
         } else {
             fragmentManager.popBackStackImmediate(fragment.javaClass.name, 0)
+            return
         }
 
         fragmentTransaction.addToBackStack(fragment.javaClass.name)

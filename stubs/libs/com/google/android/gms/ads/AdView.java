@@ -29,4 +29,9 @@ public class AdView extends TextView {
         setTextColor(Color.DKGRAY);
         setGravity(Gravity.CENTER);
     }
+
+    /** Ends the banner: the placeholder drops its text, as no ad resources are held. */
+    public void destroy() {
+        setText("");
+    }
 }
