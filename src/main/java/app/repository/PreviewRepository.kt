@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.preview.db.PreviewRepository as FlowerDao
 import com.brisario.flowerwallpapers.dao.FlowerDB
 import com.brisario.flowerwallpapers.pojo.Preview
-import androidx.lifecycle.MutableLiveData as u
+import androidx.lifecycle.MutableLiveData
 import androidx.room.Room
 
 class PreviewRepository(application: Application){
@@ -14,7 +14,7 @@ class PreviewRepository(application: Application){
     val database: FlowerDB
 
     init {
-        u<List<Preview>>()
+        MutableLiveData<List<Preview>>()
         // Open the shared database instance, creating it on first use
         database = synchronized(FlowerDB.lock) {
             // Checked again inside the lock so two threads creating repositories at once never

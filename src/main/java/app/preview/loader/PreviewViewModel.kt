@@ -13,24 +13,24 @@ import app.network.NetworkState
 import app.observer.PreviewDataSourceFactory
 import app.repository.PreviewRepository
 
-import androidx.lifecycle.ViewModel as d0
-import androidx.lifecycle.MutableLiveData as u
-import androidx.paging.PagedList as c0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 
 import java.util.HashMap
 
 import io.reactivex.disposables.CompositeDisposable
 
-class PreviewViewModel : d0() {
+class PreviewViewModel : ViewModel() {
 
     val repository: PreviewRepository
     var disposables = CompositeDisposable()
-    val loadState = u<NetworkState>()
-    var pagedList: LiveData<c0<Preview>> = u()
+    val loadState = MutableLiveData<NetworkState>()
+    var pagedList: LiveData<PagedList<Preview>> = MutableLiveData()
     var dataSourceFactory: PreviewDataSourceFactory? = null
-    val selectedPreview = u<Preview>()
-    val previewEvents = u<Preview>()
-    val favoriteState = u<Boolean>()
+    val selectedPreview = MutableLiveData<Preview>()
+    val previewEvents = MutableLiveData<Preview>()
+    val favoriteState = MutableLiveData<Boolean>()
     val favorites: LiveData<List<Preview>>
 
     init {
@@ -47,11 +47,11 @@ class PreviewViewModel : d0() {
     /**
      * Every call returns the same loadState instance, which the new factory is also given.
      */
-    fun createPagedList(mapString: HashMap<String, String>, activity: Activity): u<NetworkState> {
+    fun createPagedList(mapString: HashMap<String, String>, activity: Activity): MutableLiveData<NetworkState> {
         // Each call builds a fresh factory, but all of them share the one disposables container.
         this.dataSourceFactory = PreviewDataSourceFactory(disposables, mapString, loadState, activity)
 
-        val config = c0.Config.Builder()
+        val config = PagedList.Config.Builder()
             .setPageSize(24)
             .setPrefetchDistance(24)
             .setEnablePlaceholders(true)
