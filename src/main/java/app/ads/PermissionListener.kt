@@ -18,6 +18,12 @@ import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import fancydialog.DialogAnimation
+import fancydialog.DismissClick
+import fancydialog.FancyAlertDialogBuilder
+import fancydialog.IconVisibility
+import fancydialog.NegativeButtonClick
+import fancydialog.PositiveButtonClick
 
 /**
  * Reports granted permissions and, when a permission is permanently denied,
@@ -48,24 +54,24 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
                     callback.onFinished()
                 }
             }
-            val builder = d.e.e(activity)
-            builder.a = "Need Permissions"
-            builder.m = ContextCompat.getColor(activity, R.color.colorAccent)
-            builder.b = "This app needs permission to use this feature. You can grant them in app settings."
-            builder.d = "Cancel"
-            builder.p = false
-            builder.n = ContextCompat.getColor(activity, R.color.white)
-            builder.k = ContextCompat.getColor(activity, R.color.colorAccent)
-            builder.c = "Open"
-            builder.l = ContextCompat.getColor(activity, R.color.colorAccent)
-            builder.h = d.e.a.POP
-            builder.o = true
-            val visibleIcon = d.e.g_2.Visible
-            builder.f = R.mipmap.ic_launcher
-            builder.g = visibleIcon
+            val builder = FancyAlertDialogBuilder(activity)
+            builder.title = "Need Permissions"
+            builder.backgroundColor = ContextCompat.getColor(activity, R.color.colorAccent)
+            builder.message = "This app needs permission to use this feature. You can grant them in app settings."
+            builder.negativeText = "Cancel"
+            builder.headerHidden = false
+            builder.buttonTextColor = ContextCompat.getColor(activity, R.color.white)
+            builder.negativeBackground = ContextCompat.getColor(activity, R.color.colorAccent)
+            builder.positiveText = "Open"
+            builder.positiveBackground = ContextCompat.getColor(activity, R.color.colorAccent)
+            builder.animation = DialogAnimation.POP
+            builder.cancelable = true
+            val visibleIcon = IconVisibility.Visible
+            builder.iconRes = R.mipmap.ic_launcher
+            builder.iconVisibility = visibleIcon
             // Opens this app's details page in system settings, where permissions can be granted
             // by hand.
-            builder.i = DialogClickListener { dialog, which ->
+            builder.positiveListener = DialogClickListener { dialog, which ->
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     )
@@ -75,18 +81,18 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
 
             }
             // Cancel reports onFinished to the caller.
-            builder.j = DialogClickListener { dialog, which ->
+            builder.negativeListener = DialogClickListener { dialog, which ->
                     dialogCancelListener.onDone();
             }
 
             // Build the dialog from the builder's settings
-            val dialog = Dialog(builder.e, R.style.PopTheme)
+            val dialog = Dialog(builder.activity, R.style.PopTheme)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Transparent window background so only the layout's own shapes show.
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Set to true above, so a back press can close the dialog without either button
             // handler running.
-            dialog.setCancelable(builder.o)
+            dialog.setCancelable(builder.cancelable)
             dialog.setContentView(R.layout.fancyalertdialog)
             val headerLayout = dialog.findViewById<RelativeLayout>(R.id.headerLayout)!!
             val background = dialog.findViewById<View>(R.id.background)!!
@@ -95,53 +101,53 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
             val iconView = dialog.findViewById<ImageView>(com.karumi.dexter.R.id.icon)!!
             val negativeButton = dialog.findViewById<MaterialButton>(R.id.negativeBtn)!!
             val positiveButton = dialog.findViewById<MaterialButton>(R.id.positiveBtn)!!
-            titleView.text = builder.a
-            messageView.text = builder.b
+            titleView.text = builder.title
+            messageView.text = builder.message
             negativeButton.visibility = View.VISIBLE
             // Set to false above, so the header is shown.
-            if (builder.p) {
+            if (builder.headerHidden) {
                 headerLayout.visibility = View.GONE
             } else {
                 headerLayout.visibility = View.VISIBLE
             }
-            val positiveText = builder.c
+            val positiveText = builder.positiveText
             if (positiveText != null) {
                 positiveButton.text = positiveText
             }
-            val negativeBackground = builder.k
+            val negativeBackground = builder.negativeBackground
             // Zero counts as unset here, so the layout's own colour is kept.
             if (negativeBackground != 0) {
                 negativeButton.setBackgroundColor(negativeBackground)
             }
-            val buttonTextColor = builder.n
+            val buttonTextColor = builder.buttonTextColor
             if (buttonTextColor != 0) {
                 negativeButton.setTextColor(buttonTextColor)
-                positiveButton.setTextColor(builder.n)
+                positiveButton.setTextColor(builder.buttonTextColor)
             }
-            val positiveBackground = builder.l
+            val positiveBackground = builder.positiveBackground
             if (positiveBackground != 0) {
                 positiveButton.setBackgroundColor(positiveBackground)
             }
-            val negativeText = builder.d
+            val negativeText = builder.negativeText
             if (negativeText != null) {
                 negativeButton.text = negativeText
             }
-            iconView.setImageResource(builder.f)
+            iconView.setImageResource(builder.iconRes)
             // Set to visibleIcon above, so the icon is always shown.
-            if (builder.g == visibleIcon) {
+            if (builder.iconVisibility == visibleIcon) {
                 iconView.visibility = View.VISIBLE
             } else {
                 iconView.visibility = View.GONE
             }
-            val backgroundColor = builder.m
+            val backgroundColor = builder.backgroundColor
             if (backgroundColor != 0) {
                 background.setBackgroundColor(backgroundColor)
             }
-            positiveButton.setOnClickListener(if (builder.i != null) d.e.b(builder, dialog) else d.e.c(builder, dialog))
-            if (builder.j != null) {
+            positiveButton.setOnClickListener(if (builder.positiveListener != null) PositiveButtonClick(builder, dialog) else DismissClick(builder, dialog))
+            if (builder.negativeListener != null) {
                 // Already made visible before, so this branch only adds the click handler.
                 negativeButton.visibility = View.VISIBLE
-                negativeButton.setOnClickListener(d.e.d_2(builder, dialog))
+                negativeButton.setOnClickListener(NegativeButtonClick(builder, dialog))
             }
             dialog.show();
 
