@@ -13,11 +13,11 @@ import com.brisario.flowerwallpapers.R;
 
 public final class HomeFragmentBinding {
 
-    public static HomeFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached; added to viewGroup by hand only when z is true, which then needs a
+    public static HomeFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached; added to viewGroup by hand only when attachToParent is true, which then needs a
         // non-null viewGroup.
         View view = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         // id follows each lookup, so the exception names the first missing view of noDataFound,

@@ -11,10 +11,10 @@ import com.brisario.flowerwallpapers.R;
 
 public final class RowItemFlowerBinding {
 
-    public static RowItemFlowerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached; the caller's z decides whether it is added to viewGroup.
+    public static RowItemFlowerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached; the caller's attachToParent decides whether it is added to viewGroup.
         View view = layoutInflater.inflate(R.layout.row_item_flower, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         int id = R.id.cache;

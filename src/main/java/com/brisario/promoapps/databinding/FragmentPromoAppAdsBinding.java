@@ -35,11 +35,11 @@ public final class FragmentPromoAppAdsBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentPromoAppAdsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Always inflates unattached and adds the view by hand afterwards; when z is true,
+    public static FragmentPromoAppAdsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Always inflates unattached and adds the view by hand afterwards; when attachToParent is true,
         // viewGroup must be non-null.
         View view = layoutInflater.inflate(R.layout.fragment_promo_app_ads, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return bind(view);

@@ -38,11 +38,11 @@ public final class RowItemAppBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static RowItemAppBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, then added by hand only when z is true; z with a null viewGroup
+    public static RowItemAppBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, then added by hand only when attachToParent is true; attachToParent with a null viewGroup
         // fails on addView.
         View view = layoutInflater.inflate(R.layout.row_item_app, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return bind(view);
