@@ -103,7 +103,7 @@ class FullscreenFragment : Fragment() {
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
         this.adView = adView
-        binding.contentLayout.addView(
+        binding.adContainer.addView(
             adView, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -128,7 +128,7 @@ class FullscreenFragment : Fragment() {
                 this.getPreview().url = getPreview().url.replace("ico_v", "orsrc")
                 val glide = WallpaperUtils.glide
                 var url: String = getPreview().url
-                val target: ImageView = binding.icon
+                val target: ImageView = binding.image
                 val listener: ImageLoadListener = ImageLoadListener(this)
                 url = url.replace("ico_v", "orsrc")
                 url = url.replace("ICO_H", "orsrc")
@@ -150,8 +150,8 @@ class FullscreenFragment : Fragment() {
                 }
             })
         // The navigation icon goes back, and the fab triggers the mode 0 action.
-        binding.bottomBar.setNavigationOnClickListener(ButtonClickListener(0, this))
-        binding.bottomBar.setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener(
+        binding.bottomAppBar.setNavigationOnClickListener(ButtonClickListener(0, this))
+        binding.bottomAppBar.setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener(
             fun(item: MenuItem): Boolean {
                 // Taps made before a preview arrives are consumed with no effect.
                 if (preview == null) {

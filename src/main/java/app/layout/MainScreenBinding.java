@@ -19,20 +19,20 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class MainScreenBinding {
 
     public final RelativeLayout root;
-    public final LinearLayout contentLayout;
-    public final BottomAppBar bottomBar;
+    public final LinearLayout adContainer;
+    public final BottomAppBar bottomAppBar;
     public final FloatingActionButton fab;
-    public final ImageView icon;
+    public final ImageView image;
     public final ProgressBar progressBar;
 
-    public MainScreenBinding(RelativeLayout root, LinearLayout contentLayout, BottomAppBar bottomBar,
+    public MainScreenBinding(RelativeLayout root, LinearLayout adContainer, BottomAppBar bottomAppBar,
                              CoordinatorLayout coordinatorLayout, FloatingActionButton fab,
-                             ImageView icon, ProgressBar progressBar) {
+                             ImageView image, ProgressBar progressBar) {
         this.root = root;
-        this.contentLayout = contentLayout;
-        this.bottomBar = bottomBar;
+        this.adContainer = adContainer;
+        this.bottomAppBar = bottomAppBar;
         this.fab = fab;
-        this.icon = icon;
+        this.image = image;
         this.progressBar = progressBar;
     }
 

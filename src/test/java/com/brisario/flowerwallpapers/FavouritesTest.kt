@@ -36,7 +36,7 @@ class FavouritesTest {
         val main = AppDriver.startApp()
         val full = openFirst(main)
         assertEquals(AppDriver.server.url("scripts/orsrc/1.png"), full.getPreview().url)
-        assertEquals("stub-banner-flowers", (full.binding.contentLayout.getChildAt(0) as AdView).adUnitId)
+        assertEquals("stub-banner-flowers", (full.binding.adContainer.getChildAt(0) as AdView).adUnitId)
         assertEquals(View.GONE, main.navView.visibility)
         assertEquals(View.VISIBLE, full.binding.fab.visibility)
 
@@ -49,16 +49,16 @@ class FavouritesTest {
     fun theStarTogglesTheFavouriteAndItsIcon() {
         val main = AppDriver.startApp()
         val full = openFirst(main)
-        val star = full.binding.bottomBar.menu.findItem(R.id.action_add_to_fav)
+        val star = full.binding.bottomAppBar.menu.findItem(R.id.action_add_to_fav)
         val icon = { id: Int -> ContextCompat.getDrawable(main, id)!!.constantState }
         AppDriver.waitFor("the favourite state") { full.dashboardViewModel.favoriteState.value == false }
 
-        full.binding.bottomBar.menu.performIdentifierAction(R.id.action_add_to_fav, 0)
+        full.binding.bottomAppBar.menu.performIdentifierAction(R.id.action_add_to_fav, 0)
         AppDriver.waitFor("saved") { full.dashboardViewModel.favoriteState.value == true }
         assertEquals(true, saved(1))
         assertEquals(icon(R.drawable.ic_star_exist), star.icon!!.constantState)
 
-        full.binding.bottomBar.menu.performIdentifierAction(R.id.action_add_to_fav, 0)
+        full.binding.bottomAppBar.menu.performIdentifierAction(R.id.action_add_to_fav, 0)
         AppDriver.waitFor("removed") { full.dashboardViewModel.favoriteState.value == false }
         assertEquals(false, saved(1))
         assertEquals(icon(R.drawable.ic_star_border), star.icon!!.constantState)

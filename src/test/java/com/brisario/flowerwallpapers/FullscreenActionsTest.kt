@@ -68,7 +68,7 @@ class FullscreenActionsTest {
     fun downloadQueuesTheFullImageIntoPicturesAndToasts() {
         val page = openFirst()
         val id = page.getPreview().id
-        page.binding.bottomBar.menu.performIdentifierAction(R.id.action_download, 0)
+        page.binding.bottomAppBar.menu.performIdentifierAction(R.id.action_download, 0)
         answerDexter(grant = true)
 
         assertEquals(1, downloads.requestCount)
@@ -83,7 +83,7 @@ class FullscreenActionsTest {
     @Test
     fun shareStartsTheChooserWithTheImageUriAndText() {
         val page = openFirst()
-        page.binding.bottomBar.menu.performIdentifierAction(R.id.action_share, 0)
+        page.binding.bottomAppBar.menu.performIdentifierAction(R.id.action_share, 0)
         answerDexter(grant = true)
 
         var chooser: Intent? = null
@@ -112,7 +112,7 @@ class FullscreenActionsTest {
         assertEquals(Uri.fromParts("package", "com.brisario.flowerwallpapers", null), settings.data)
         assertFalse(open.isShowing)
 
-        page.binding.bottomBar.menu.performIdentifierAction(R.id.action_download, 0)
+        page.binding.bottomAppBar.menu.performIdentifierAction(R.id.action_download, 0)
         answerDexter(grant = false)
         val cancel = ShadowDialog.getLatestDialog()
         cancel.findViewById<View>(R.id.negativeBtn).performClick()
@@ -128,7 +128,7 @@ class FullscreenActionsTest {
     fun fabAndDownloadDoNothingBeforeTheImageHasLoaded() {
         val page = openFirst(imageFails = true)
         page.binding.fab.performClick()
-        page.binding.bottomBar.menu.performIdentifierAction(R.id.action_download, 0)
+        page.binding.bottomAppBar.menu.performIdentifierAction(R.id.action_download, 0)
         AppDriver.waitFor("the looper to settle") { true }
         assertNull(page.getPreview().bitmap)
         assertNull(shadowOf(app).nextStartedActivity)
