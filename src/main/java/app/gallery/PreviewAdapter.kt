@@ -12,7 +12,7 @@ import app.ads.WallpaperUtils
 import app.layout.RowItemFlowerBinding
 import com.brisario.flowerwallpapers.pojo.Preview
 
-class PreviewAdapter(val context: Activity, val onClickListenerDynamic: ValueCallback) : PagedListAdapter<Preview, PreviewAdapter.PreviewViewHolder>(PreviewAdapter.PreviewDiffCallback()) {
+class PreviewAdapter(val context: Activity, @JvmField val onClickListener: ValueCallback) : PagedListAdapter<Preview, PreviewAdapter.PreviewViewHolder>(PreviewAdapter.PreviewDiffCallback()) {
 
     /**
      * Rows are matched by id; contents are then compared with Preview's equals.

@@ -21,6 +21,6 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // onClickListener is read at click time, so swapping it on the adapter affects listeners
         // already set.
-        owner.getOnClickListenerDynamic().onValue(preview);
+        owner.onClickListener.onValue(preview);
     }
 }

@@ -12,7 +12,7 @@ import com.brisario.flowerwallpapers.pojo.Preview
 /**
  * The list is read directly; the caller must notify the adapter after changing it.
  */
-class PreviewListAdapter(val context: Activity,val list:ArrayList<Preview>,val onClickListenerDynamic: ValueCallback) : RecyclerView.Adapter<PreviewListAdapter.PreviewViewHolder>() {
+class PreviewListAdapter(val context: Activity,val list:ArrayList<Preview>,@JvmField val onClickListener: ValueCallback) : RecyclerView.Adapter<PreviewListAdapter.PreviewViewHolder>() {
 
     class PreviewViewHolder(val binding: RowItemFlowerBinding) : RecyclerView.ViewHolder(binding.root)
 

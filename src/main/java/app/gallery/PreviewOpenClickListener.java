@@ -20,7 +20,7 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Reads owner.onClickListener on every click, not at construction.
-        owner.getOnClickListenerDynamic().onValue(preview);
+        owner.onClickListener.onValue(preview);
     }
 
 }
