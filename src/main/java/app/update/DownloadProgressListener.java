@@ -16,7 +16,7 @@ public final class DownloadProgressListener implements UpdateManager.FlexibleUpd
 
     // Reports the downloaded and total byte counts of an update.
     @Override
-    public final void onDownloadProgress(long l, long l1) {
-        activity.logger.logDebug("Downloading: " + l + " / " + l1);
+    public final void onDownloadProgress(long bytesDownloaded, long totalBytes) {
+        activity.logger.logDebug("Downloading: " + bytesDownloaded + " / " + totalBytes);
     }
 }

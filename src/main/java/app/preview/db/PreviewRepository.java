@@ -17,7 +17,7 @@ public interface PreviewRepository {
 
     Object insertPreview(Preview preview, Continuation<? super Long> continuation);
 
-    Object deletePreview(int i, Continuation<? super Unit> continuation);
+    Object deletePreview(int previewId, Continuation<? super Unit> continuation);
 
     Object isPreviewSaved(int previewId, Continuation<? super Boolean> continuation);
 

@@ -2,13 +2,13 @@ package app.preview.loader
 
 class FetchPreviewsJob(
     private val viewModel: PreviewViewModel,
-    private val pageId: Int
+    private val previewId: Int
 ) {
-    /** Looks up whether the preview with [pageId] is a favourite and publishes the result. */
+    /** Looks up whether the preview with [previewId] is a favourite and publishes the result. */
     suspend fun favorite() {
         with(viewModel) {
             // This result is the state FavoriteToggleJob reads before flipping it.
-            favoriteState.postValue(repository.dao.isPreviewSaved(pageId))
+            favoriteState.postValue(repository.dao.isPreviewSaved(previewId))
         }
     }
 }
