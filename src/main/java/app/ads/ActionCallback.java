@@ -4,7 +4,7 @@ package app.ads;
  * Two abstract methods, so a lambda cannot implement it; both outcomes must be handled.
  */
 public interface ActionCallback {
-    void onFinished();
-
     void onCanceled();
+
+    void onPermissionsGranted();
 }

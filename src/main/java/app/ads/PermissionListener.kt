@@ -42,8 +42,8 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
 
         // check if all permissions are granted
         if (report.areAllPermissionsGranted()) {
-            // Granting everything is reported through onCanceled.
-            callback.onCanceled()
+            // Granting everything is reported through onPermissionsGranted.
+            callback.onPermissionsGranted()
         }
 
         // check for permanent denial of any permission
@@ -51,7 +51,7 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
             val activity = activityHolder.activity
             val dialogCancelListener:DoneCallback = object : DoneCallback {
                 override fun onDone() {
-                    callback.onFinished()
+                    callback.onCanceled()
                 }
             }
             val builder = FancyAlertDialogBuilder(activity)
@@ -80,7 +80,7 @@ class PermissionListener(private val activityHolder: ActivityHolder, private val
                     activity.startActivity(intent)
 
             }
-            // Cancel reports onFinished to the caller.
+            // Cancel reports onCanceled to the caller.
             builder.negativeListener = DialogClickListener { dialog, which ->
                     dialogCancelListener.onDone();
             }

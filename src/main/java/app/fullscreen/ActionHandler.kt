@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs the action chosen by downloadMode once the permission check completes. The work happens in
- * onCanceled, and onFinished does nothing.
+ * onPermissionsGranted, and onCanceled does nothing.
  */
 class ActionHandler(private val parent: FullscreenFragment) : ActionCallback {
-    override fun onFinished() {}
+    override fun onCanceled() {}
 
-    override fun onCanceled() {
+    override fun onPermissionsGranted() {
         when (parent.downloadMode) {
             // Mode 0 (fab) builds a local uri for the bitmap in a coroutine, then re-enables the
             // fab, hides progress and posts the preview to selectedPreview.
