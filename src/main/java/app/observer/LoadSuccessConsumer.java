@@ -8,14 +8,14 @@ import androidx.paging.PageKeyedDataSource;
 
 public final class LoadSuccessConsumer<T> implements Consumer {
 
-    public final PreviewDataSource viewModel;
+    public final PreviewDataSource dataSource;
     public final PageKeyedDataSource.LoadCallback listener;
     public final PageKeyedDataSource.LoadParams pageInfo;
 
-    public LoadSuccessConsumer(PreviewDataSource viewModel,
+    public LoadSuccessConsumer(PreviewDataSource dataSource,
                                PageKeyedDataSource.LoadCallback listener,
                                PageKeyedDataSource.LoadParams pageInfo) {
-        this.viewModel = viewModel;
+        this.dataSource = dataSource;
         this.listener = listener;
         this.pageInfo = pageInfo;
     }
@@ -28,6 +28,6 @@ public final class LoadSuccessConsumer<T> implements Consumer {
         listener.onResult(flowersData.getPreviews(), ((Number) pageInfo.key).intValue() + 1);
 
         // Marked SUCCESS only after the previews were handed on.
-        viewModel.networkState.postValue(NetworkState.SUCCESS);
+        dataSource.networkState.postValue(NetworkState.SUCCESS);
     }
 }
