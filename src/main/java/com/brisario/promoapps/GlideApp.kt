@@ -38,7 +38,7 @@ class GlideApp(val context: Context) : AppGlideModule() {
 
     /**
      * Kotlin picks this overload when the argument's static type is CircleImageView. It has no
-     * .G(...) step and uses R.color.black in place of the second grey.
+     * .transition(...) step and uses R.color.black in place of the second grey.
      */
     fun loadImageFromPath(url: String, imageView: CircleImageView) {
         if (context == null) {
