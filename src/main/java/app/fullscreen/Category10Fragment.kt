@@ -48,7 +48,6 @@ class Category10Fragment : Fragment() {
             }
         }
         adapter = PreviewAdapter(requireActivity(), callback)
-        binding!!.recyclerView.x
         val layoutManager = GridLayoutManager(requireContext(), 2)
         binding!!.recyclerView.layoutManager = layoutManager
         binding!!.recyclerView.adapter = adapter

@@ -40,7 +40,6 @@ class Category12Fragment:Fragment() {
             }
         }
         adapter = PreviewAdapter(requireActivity(), callback)
-        binding.recyclerView.x
         val layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setAdapter(adapter)

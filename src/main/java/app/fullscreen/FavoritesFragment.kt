@@ -40,7 +40,6 @@ class FavoritesFragment:Fragment() {
             }
         }
         likedAdapter = PreviewListAdapter(requireActivity(), previews, callback)
-        binding.recyclerView.x
         val layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setAdapter(likedAdapter)

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import app.preview.db.PreviewRepository as FlowerDao
 import com.brisario.flowerwallpapers.dao.FlowerDB
 import com.brisario.flowerwallpapers.pojo.Preview
-import androidx.lifecycle.MutableLiveData
 import androidx.room.Room
 
 class PreviewRepository(application: Application){
@@ -14,7 +13,6 @@ class PreviewRepository(application: Application){
     val database: FlowerDB
 
     init {
-        MutableLiveData<List<Preview>>()
         // Open the shared database instance, creating it on first use
         database = synchronized(FlowerDB.lock) {
             // Checked again inside the lock so two threads creating repositories at once never

@@ -65,7 +65,6 @@ class PromoAppAdsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if(activity!=null && isAdded) {
             packageName = requireActivity().packageName
-            binding.recyclerView.x
             binding.recyclerView.layoutManager =
                 StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             binding.recyclerView.adapter = adapter

@@ -61,8 +61,6 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             }
             else -> {
                 logger.logError("onBackPressed")
-                val fragmet = HomeFragment()
-                fragmet.isVisible
                 super.onBackPressed()
                 // That pops the last tab; the activity leaves instead of showing an empty container.
                 finish()
