@@ -9,10 +9,10 @@ class FavoriteObserver<T>(private val parent: FullscreenFragment) :
     /**
      * Shows a filled star when favoriteState is true and an outline star otherwise.
      */
-    override fun onChanged(check: Boolean) {
+    override fun onChanged(isFavorite: Boolean) {
         val bottomBar: Toolbar = parent.binding.bottomAppBar
         bottomBar.menu.findItem(R.id.action_add_to_fav).setIcon(
-            if (check) R.drawable.ic_star_exist else R.drawable.ic_star_border
+            if (isFavorite) R.drawable.ic_star_exist else R.drawable.ic_star_border
         )
     }
 }

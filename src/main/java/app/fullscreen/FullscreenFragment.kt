@@ -60,9 +60,9 @@ class FullscreenFragment : Fragment() {
      * image loads are ignored. ActionHandler picks the action from downloadMode.
      */
     internal fun requestStoragePermissions() {
-        val m: Preview? = preview
-        if (m != null) if (m.bitmap != null) {
-            val shared = ActivityHolder(requireActivity())
+        val current: Preview? = preview
+        if (current != null) if (current.bitmap != null) {
+            val activityHolder = ActivityHolder(requireActivity())
             val handler = ActionHandler(this)
             val permissions = arrayOf(
                 "android.permission.SET_WALLPAPER",
@@ -70,9 +70,9 @@ class FullscreenFragment : Fragment() {
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE"
             )
-            Dexter.withContext(shared.activity)
+            Dexter.withContext(activityHolder.activity)
                 .withPermissions(*permissions)
-                .withListener(PermissionListener(shared, handler))
+                .withListener(PermissionListener(activityHolder, handler))
                 .check()
         }
     }

@@ -47,9 +47,9 @@ class PreviewViewModel : ViewModel() {
     /**
      * Every call returns the same loadState instance, which the new factory is also given.
      */
-    fun createPagedList(mapString: HashMap<String, String>, activity: Activity): MutableLiveData<NetworkState> {
+    fun createPagedList(params: HashMap<String, String>, activity: Activity): MutableLiveData<NetworkState> {
         // Each call builds a fresh factory, but all of them share the one disposables container.
-        this.dataSourceFactory = PreviewDataSourceFactory(disposables, mapString, loadState, activity)
+        this.dataSourceFactory = PreviewDataSourceFactory(disposables, params, loadState, activity)
 
         val config = PagedList.Config.Builder()
             .setPageSize(24)
